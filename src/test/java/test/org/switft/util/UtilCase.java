@@ -110,7 +110,7 @@ public class UtilCase extends TestCase
 		resource = IResource.Factory.New("D:/devuser/uop/lib_base/uuutil/trunk/main1.prop");  // 不存在
 		assertNotNull(resource);
 		assertTrue(!resource.exists());
-		resource = IResource.Factory.New("D:/devuser/uop/lib_base/uuutil/trunk/main.prop"); 
+		resource = IResource.Factory.New("main.prop"); 
 		assertNotNull(resource);
 		assertTrue(resource.exists());
 		result = true;
@@ -259,7 +259,7 @@ public class UtilCase extends TestCase
 		assertNotNull(project);
 		assertTrue(!project.isWebProject());
 		assertEquals(project.getName(), "main");
-		assertEquals(project.getPath(), "D:\\devuser\\uop\\lib_base\\uuutil\\trunk\\");
+		assertEquals(project.getPath(), System.getProperty("user.dir") + File.separator);
 	}
 	
 	public void testWebEnv()

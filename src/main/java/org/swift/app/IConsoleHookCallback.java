@@ -1,0 +1,5 @@
+package org.swift.app;
+
+public interface IConsoleHookCallback {
+	public void onShutdown();
+}

@@ -13,6 +13,7 @@ public abstract class LineResource implements IResource {
 	private OpenMode mode;
 	private List<String> lines;
 	private int next;
+	private boolean unstored;
 
 	protected abstract List<String> load() throws IOException;
 
@@ -22,6 +23,7 @@ public abstract class LineResource implements IResource {
 		close();
 		lines = mode == OpenMode.ReadOnly ? load() : new ArrayList<String>();
 		next = 0;
+		unstored = mode != OpenMode.ReadOnly;
 		this.mode = mode;
 	}
 
@@ -37,11 +39,13 @@ public abstract class LineResource implements IResource {
 			throw new IOException("not open for writing");
 		}
 		lines.add(line);
+		unstored = true;
 	}
 
 	public void flush() throws IOException {
-		if( mode != null && mode != OpenMode.ReadOnly ) {
+		if( unstored ) {
 			store(lines);
+			unstored = false;
 		}
 		next = 0;
 	}

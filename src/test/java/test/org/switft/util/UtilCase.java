@@ -35,6 +35,7 @@ public class UtilCase extends TestCase
 		{
 			resource.open(IResource.OpenMode.WriteOnly);
 			resource.write("test sql");
+			resource.close();
 		}
 		catch(IOException e)
 		{
@@ -85,6 +86,7 @@ public class UtilCase extends TestCase
 		catch(IOException e)
 		{
 			e.printStackTrace();
+			assertTrue(false);
 		}
 		try
 		{
@@ -325,40 +327,46 @@ public class UtilCase extends TestCase
 	{
 		IThreadPool pool = IThreadPool.Factory.New();
 		pool.start();
-		IResource resource = IResource.Factory.New("C:/url.txt");
-		IHttpAccesser accesser = IHttpAccesser.Factory.New(resource, 2, pool);
-		assertNotNull(accesser);
-		// A null URL yields null from access and false from notify, rather than an exception.
-		assertNull(accesser.access(null));
-		assertEquals(accesser.access("http://192.168.19.214:8088/"), "525\ne_r_serviceNotAvailable(unknown command)");
-		assertFalse(accesser.notify(null, 0));
-		String url1 = "http://192.168.19.214:8088/?cmd=lockuser&uid=1&locked=1";
-		String url2 = "http://192.168.19.214:8088/?cmd=lockuser&uid=1&locked=0";
-		String url3 = "http://192.168.19.214:8088/?cmd=querybalance&uid=1";
-		// notify is asynchronous, so the balance query waits 3 seconds before checking that the
-		// lock state changed.
-		assertTrue(accesser.notify(url1, 1));
 		try
 		{
-			Thread.sleep(3000);
-		}
-		catch (InterruptedException e)
-		{
-			e.printStackTrace();
-		}
-		assertTrue(accesser.access(url3).endsWith("1"));
+			IResource resource = IResource.Factory.New("C:/url.txt");
+			IHttpAccesser accesser = IHttpAccesser.Factory.New(resource, 2, pool);
+			assertNotNull(accesser);
+			// A null URL yields null from access and false from notify, rather than an exception.
+			assertNull(accesser.access(null));
+			assertEquals(accesser.access("http://192.168.19.214:8088/"), "525\ne_r_serviceNotAvailable(unknown command)");
+			assertFalse(accesser.notify(null, 0));
+			String url1 = "http://192.168.19.214:8088/?cmd=lockuser&uid=1&locked=1";
+			String url2 = "http://192.168.19.214:8088/?cmd=lockuser&uid=1&locked=0";
+			String url3 = "http://192.168.19.214:8088/?cmd=querybalance&uid=1";
+			// notify is asynchronous, so the balance query waits 3 seconds before checking that the
+			// lock state changed.
+			assertTrue(accesser.notify(url1, 1));
+			try
+			{
+				Thread.sleep(3000);
+			}
+			catch (InterruptedException e)
+			{
+				e.printStackTrace();
+			}
+			assertTrue(accesser.access(url3).endsWith("1"));
 		
-		assertTrue(accesser.notify(url2, 2));
-		try
-		{
-			Thread.sleep(3000);
+			assertTrue(accesser.notify(url2, 2));
+			try
+			{
+				Thread.sleep(3000);
+			}
+			catch (InterruptedException e)
+			{
+				e.printStackTrace();
+			}
+			assertTrue(accesser.access(url3).endsWith("0"));
 		}
-		catch (InterruptedException e)
+		finally
 		{
-			e.printStackTrace();
+			pool.stop();
 		}
-		assertTrue(accesser.access(url3).endsWith("0"));
-		pool.stop();
 	}
 	
 	public void testSqlExecuter()
@@ -366,64 +374,70 @@ public class UtilCase extends TestCase
 		IThreadPool pool = IThreadPool.Factory.New();
 		pool.start();
 		
-		// 清空测试表
-		DBConnect conn = new DBConnect();
 		try
 		{
-			conn.init("test1");
-			// The table is emptied first so that rs.next() below can only see the row inserted by
-			// this test.
-			conn.executeUpdate("delete from config_copy");
-		}
-		catch (Exception e)
-		{
-			e.printStackTrace();
-			// Any connection failure fails the test here, rather than letting later assertions
-			// fail for an unrelated reason.
-			assertTrue(false);  // 连接异常
-		}
-		finally
-		{
-			conn.close();
-		}
+			// 清空测试表
+			DBConnect conn = new DBConnect();
+			try
+			{
+				conn.init("test1");
+				// The table is emptied first so that rs.next() below can only see the row inserted by
+				// this test.
+				conn.executeUpdate("delete from config_copy");
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
+				// Any connection failure fails the test here, rather than letting later assertions
+				// fail for an unrelated reason.
+				assertTrue(false);  // 连接异常
+			}
+			finally
+			{
+				conn.close();
+			}
 		
-		// A typed String variable selects the String overload of New. A bare null literal would
-		// not compile cleanly against the InputStream overload.
-		String file = null;
-		IResource resource = IResource.Factory.New(file);
-		ISqlExecuter executer = ISqlExecuter.Factory.New("test1", resource, pool);
-		// The update runs asynchronously on the pool, so the row is checked only after the sleep
-		// below.
-		assertTrue(executer.update("insert into config_copy set section='123', name='test', value='123123'", null)); 
+			// A typed String variable selects the String overload of New. A bare null literal would
+			// not compile cleanly against the InputStream overload.
+			String file = null;
+			IResource resource = IResource.Factory.New(file);
+			ISqlExecuter executer = ISqlExecuter.Factory.New("test1", resource, pool);
+			// The update runs asynchronously on the pool, so the row is checked only after the sleep
+			// below.
+			assertTrue(executer.update("insert into config_copy set section='123', name='test', value='123123'", null)); 
 
-		// 3秒后验证已经成功
-		try
-		{
-			Thread.sleep(3000);
-		}
-		catch (InterruptedException e)
-		{
-			e.printStackTrace();
-		}
-		conn = new DBConnect();
-		try
-		{
-			conn.init("test1");
-			ResultSet rs = conn.executeQuery("select * from config_copy");
-			assertTrue(rs.next());
-			// Column 2 is expected to hold the name column of the inserted row.
-			assertEquals(rs.getString(2), "test");
-		}
-		catch (Exception e)
-		{
-			e.printStackTrace();
-			assertTrue(false);  // 连接异常
+			// 3秒后验证已经成功
+			try
+			{
+				Thread.sleep(3000);
+			}
+			catch (InterruptedException e)
+			{
+				e.printStackTrace();
+			}
+			conn = new DBConnect();
+			try
+			{
+				conn.init("test1");
+				ResultSet rs = conn.executeQuery("select * from config_copy");
+				assertTrue(rs.next());
+				// Column 2 is expected to hold the name column of the inserted row.
+				assertEquals(rs.getString(2), "test");
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
+				assertTrue(false);  // 连接异常
+			}
+			finally
+			{
+				conn.close();
+			}
 		}
 		finally
 		{
-			conn.close();
+			pool.stop();
 		}
-		pool.stop();
 	}
 
 	// 锁

@@ -249,8 +249,8 @@ public class UtilCase extends TestCase
 		assertTrue(!config2.getBoolean("boolean"));
 		assertEquals(config2.getInt("int"), 1);
 		// No delta is given, so the stored value must round-trip exactly.
-		assertEquals((double)config2.getDouble("double"), 1.2d);
-		assertEquals((float)config2.getFloat("float"), 1.234f);
+		assertEquals(config2.getDouble("double"), 1.2d);
+		assertEquals(config2.getFloat("float"), 1.234f);
 		assertEquals(config2.getLong("long"), 123123131231232133L);
 		assertEquals(config2.getString("string"), "name");
 	}
